@@ -1,0 +1,5 @@
+/* Stand-in for the v1_9_R2 server's chat component, a shell over the stand-in's shared one; not Minecraft's code. */
+package net.minecraft.server.v1_9_R2;
+
+public interface IChatBaseComponent extends net.minecraft.server.IChatBaseComponent {
+}

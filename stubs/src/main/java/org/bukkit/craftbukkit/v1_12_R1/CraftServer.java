@@ -1,0 +1,5 @@
+/* Stand-in for the v1_12_R1 CraftBukkit server, a shell over the stand-in server; not CraftBukkit. */
+package org.bukkit.craftbukkit.v1_12_R1;
+
+public class CraftServer extends org.bukkit.craftbukkit.CraftServer {
+}
