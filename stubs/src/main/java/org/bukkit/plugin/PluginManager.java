@@ -103,11 +103,6 @@ public class PluginManager {
     }
 
     public boolean isPluginEnabled(String name) {
-        for (JavaPlugin plugin : plugins) {
-            if (plugin.getDescription().getName().equals(name)) {
-                return plugin.isEnabled();
-            }
-        }
         return PLACEHOLDER_API.equals(name);
     }
 

@@ -1,8 +1,8 @@
 /* Stand-in for PlaceholderAPI's EZPlaceholderHook, written for the Hugs plugin's stand-in server; not PlaceholderAPI. */
 package me.clip.placeholderapi.external;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public abstract class EZPlaceholderHook {
-    private static final Map<String, EZPlaceholderHook> HOOKS = new ConcurrentHashMap<>();
+    private static final Map<String, EZPlaceholderHook> HOOKS = new HashMap<>();
     /** %<identifier>_<params>%, the identifier running up to the first underscore. */
     private static final Pattern TOKEN = Pattern.compile("%([^%_]+)_([^%]+)%");
 
