@@ -71,9 +71,9 @@ public class Utils {
 	// Utils.ANSI_RESET);
 
 	public static String formatJSON(String msg) {
-		// Wraps msg in a single text component, so hi gives {"text":"hi"}; msg is inserted exactly
-		// as given.
-		return "{\"text\":\"" + msg + "\"}";
+		// Wraps msg in a single text component, so hi gives {"text":"hi"}; backslashes and double
+		// quotes in msg are escaped.
+		return "{\"text\":\"" + msg.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
 	}
 
 	// Example: Bukkit.dispatchCommand(Bukkit.getConsoleSender(),
