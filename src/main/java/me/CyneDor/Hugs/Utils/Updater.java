@@ -10,6 +10,7 @@ package me.CyneDor.Hugs.Utils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.regex.Pattern;
@@ -117,14 +118,15 @@ public class Updater implements Listener {
 	 * raised when there is no response line at all, logs a notice and also returns null.
 	 */
 	private String getSpigotVersion() {
+		HttpURLConnection con = null;
 		try {
-			HttpURLConnection con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php")
+			con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php")
 					.openConnection();
 			con.setDoOutput(true);
 			con.setRequestMethod("POST");
-			con.getOutputStream().write(
-					("key=YOUR_API_KEY&resource=" + this.resourceId)
-							.getBytes("UTF-8"));
+			try (OutputStream out = con.getOutputStream()) {
+				out.write(("key=YOUR_API_KEY&resource=" + this.resourceId).getBytes("UTF-8"));
+			}
 			String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
 
 			if (version.length() <= 7) {
@@ -133,6 +135,11 @@ public class Updater implements Listener {
 		} catch (Exception ex) {
 			Utils.log.info("[Hugs] " + "Unable to check for updates.");
 			Utils.log.info("[Hugs] " + "Is the server in offline mode?");
+		} finally {
+			// Also closes the response stream that the reader reads, and the socket.
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return null;
 	}
