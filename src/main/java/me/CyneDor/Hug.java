@@ -59,9 +59,9 @@ public class Hug extends JavaPlugin{
 							player.sendMessage("" + ChatColor.RED + ChatColor.BOLD + "You Have Hugged " + ChatColor.GRAY + ChatColor.BOLD + playerToHeal.getName() + "!");
 							Bukkit.getServer().broadcastMessage("[Hugs]" + player.getName() + ChatColor.RED + ChatColor.BOLD + " Has Hugged " + ChatColor.GRAY + ChatColor.BOLD + playerToHeal.getName() + "!");
 							playerToHeal.sendTitle("" + ChatColor.GRAY + player.getName(), ChatColor.RED + " Has Hugged You!");
-							// The sound is placed at the hugger's location, with volume 2 and
-							// pitch 1.
-							playerToHeal.playSound(player.getLocation(), Sound.ENTITY_CAT_PURREOW, 2, 1); 
+							// The sound is placed at the hugged player's location, with volume 2
+							// and pitch 1.
+							playerToHeal.playSound(playerToHeal.getLocation(), Sound.ENTITY_CAT_PURREOW, 2, 1); 
 							playerFound = true;
 							return true;
 						} else if (playerFound) {
