@@ -45,7 +45,7 @@ public class Updater implements Listener {
 				if (checkForUpdate()) {
 					// runTask moves the logging and the listener registration onto the main server
 					// thread.
-					Bukkit.getScheduler().runTask(Updater.this.plugin, new Runnable() {
+					Bukkit.getScheduler().runTask(plugin, new Runnable() {
 						@Override
 						public void run() {
 							Utils.log.info("[Hugs] " + Utils.ANSI_RED + "+" + Utils.ANSI_RESET + Utils.ANSI_DARK_GRAY
@@ -54,9 +54,9 @@ public class Updater implements Listener {
 									+ Utils.ANSI_RED + "+" + Utils.ANSI_RESET);
 							Utils.log.info("[Hugs] " + "There is an update available for the Hugs Plugin!");
 							Utils.log.info("[Hugs] " + "Current Version: " + Utils.ANSI_YELLOW
-									+ Updater.this.plugin.getDescription().getVersion() + Utils.ANSI_RESET);
+									+ plugin.getDescription().getVersion() + Utils.ANSI_RESET);
 							Utils.log.info("[Hugs] " + "Latest Version: " + Utils.ANSI_GREEN
-									+ Updater.getLatestVersion() + Utils.ANSI_RESET);
+									+ getLatestVersion() + Utils.ANSI_RESET);
 							Utils.log.info("[Hugs] " + "Download it at: " + Utils.ANSI_DARK_AQUA
 									+ "https://www.spigotmc.org/resources/hugs.39722/" + Utils.ANSI_RESET);
 							Utils.log.info("[Hugs] " + Utils.ANSI_RED + "+" + Utils.ANSI_RESET + Utils.ANSI_DARK_GRAY
@@ -162,7 +162,7 @@ public class Updater implements Listener {
 	 */
 	public boolean checkForUpdate() {
 		String newVersion = getSpigotVersion();
-		if (newVersion != null && checkHigher(Updater.this.plugin.getDescription().getVersion(), newVersion)) {
+		if (newVersion != null && checkHigher(plugin.getDescription().getVersion(), newVersion)) {
 			latestVersion = newVersion;
 			updateAvailable = true;
 			return true;
