@@ -90,11 +90,15 @@ public class HugPlugin extends JavaPlugin implements Listener {
 
             debugManager.sendPluginEnableWatermark();
         } else {
-            Utils.log.severe("[Hugs] \u001b[1;31m+\u001b[0m\u001b[1;30m------------------------------------------------------------\u001b[0m\u001b[1;31m+\u001b[0m");
-            Utils.log.severe("[Hugs] \u001b[1;31mERROR:\u001b[0m TitleManager Setup Failed! Disabling Plugin");
+            Utils.log.severe("[Hugs] " + Utils.ANSI_RED + "+" + Utils.ANSI_RESET + Utils.ANSI_DARK_GRAY + "------------------------------------------------------------" + Utils.ANSI_RESET + Utils.ANSI_RED + "+" + Utils.ANSI_RESET);
+            Utils.log.severe("[Hugs] " + Utils.ANSI_RED + "ERROR:" + Utils.ANSI_RESET + " TitleManager Setup Failed! Disabling Plugin");
             Utils.log.severe("[Hugs] Your server version is not compatible with this plugin!");
-            Utils.log.severe("[Hugs] Compatible Versions: \u001b[1;32mv1_9_R1\u001b[0m\u001b[0;37m, \u001b[1;32mv1_9_R2\u001b[0m\u001b[0;37m, \u001b[1;32mv1_10_R1\u001b[0m\u001b[0;37m, \u001b[1;32mv1_11_R1\u001b[0m\u001b[0;37m, \u001b[1;32mv1_12_R1\u001b[0m");
-            Utils.log.severe("[Hugs] \u001b[1;31m+\u001b[0m\u001b[1;30m------------------------------------------------------------\u001b[0m\u001b[1;31m+\u001b[0m");
+            Utils.log.severe("[Hugs] Compatible Versions: " + Utils.ANSI_GREEN + "v1_9_R1" + Utils.ANSI_RESET
+                    + Utils.ANSI_LIGHT_GRAY + ", " + Utils.ANSI_GREEN + "v1_9_R2" + Utils.ANSI_RESET
+                    + Utils.ANSI_LIGHT_GRAY + ", " + Utils.ANSI_GREEN + "v1_10_R1" + Utils.ANSI_RESET
+                    + Utils.ANSI_LIGHT_GRAY + ", " + Utils.ANSI_GREEN + "v1_11_R1" + Utils.ANSI_RESET
+                    + Utils.ANSI_LIGHT_GRAY + ", " + Utils.ANSI_GREEN + "v1_12_R1" + Utils.ANSI_RESET);
+            Utils.log.severe("[Hugs] " + Utils.ANSI_RED + "+" + Utils.ANSI_RESET + Utils.ANSI_DARK_GRAY + "------------------------------------------------------------" + Utils.ANSI_RESET + Utils.ANSI_RED + "+" + Utils.ANSI_RESET);
             Bukkit.getServer().getPluginManager().disablePlugin(this);
         }
     }
@@ -174,32 +178,32 @@ public class HugPlugin extends JavaPlugin implements Listener {
 
         if (version.equals("v1_9_R1")) {
             this.titleManager = new Title_v1_9_R1();
-            Utils.log.info("[Hugs] Server Version: \u001b[1;32m" + version + "\u001b[0m");
+            Utils.log.info("[Hugs] Server Version: " + Utils.ANSI_GREEN + version + Utils.ANSI_RESET);
             success = true;
         } else if (version.equals("v1_9_R2")) {
             this.titleManager = new Title_v1_9_R2();
-            Utils.log.info("[Hugs] Server Version: \u001b[1;32m" + version + "\u001b[0m");
+            Utils.log.info("[Hugs] Server Version: " + Utils.ANSI_GREEN + version + Utils.ANSI_RESET);
             success = true;
         } else if (version.equals("v1_10_R1")) {
             this.titleManager = new Title_v1_10_R1();
-            Utils.log.info("[Hugs] Server Version: \u001b[1;32m" + version + "\u001b[0m");
+            Utils.log.info("[Hugs] Server Version: " + Utils.ANSI_GREEN + version + Utils.ANSI_RESET);
             success = true;
         } else if (version.equals("v1_11_R1")) {
             this.titleManager = new Title_v1_11_R1();
-            Utils.log.info("[Hugs] Server Version: \u001b[1;32m" + version + "\u001b[0m");
+            Utils.log.info("[Hugs] Server Version: " + Utils.ANSI_GREEN + version + Utils.ANSI_RESET);
             success = true;
         } else if (version.equals("v1_12_R1")) {
             this.titleManager = new Title_v1_12_R1();
-            Utils.log.info("[Hugs] Server Version: \u001b[1;32m" + version + "\u001b[0m");
+            Utils.log.info("[Hugs] Server Version: " + Utils.ANSI_GREEN + version + Utils.ANSI_RESET);
             success = true;
         } else {
             // Only 1.8 and 1.7 versions get a logged version line. Any other unknown version
             // returns failure with nothing logged here.
             if (version.contains("v1_8")) {
-                Utils.log.warning("[Hugs] Server Version: \u001b[1;31m" + version + "\u001b[0m");
+                Utils.log.warning("[Hugs] Server Version: " + Utils.ANSI_RED + version + Utils.ANSI_RESET);
                 return "failure";
             } else if (version.contains("v1_7")) {
-                Utils.log.severe("[Hugs] Server Version: \u001b[1;31m" + version + "\u001b[0m");
+                Utils.log.severe("[Hugs] Server Version: " + Utils.ANSI_RED + version + Utils.ANSI_RESET);
                 return "failure";
             }
         }
@@ -291,8 +295,8 @@ public class HugPlugin extends JavaPlugin implements Listener {
                     // and z axes.
                     receiver.spawnParticle(Particle.valueOf(particleEffect), receiver.getLocation().add(0, 1, 0), 10, 0.4d, 0.5d, 0.4d);
                 } catch (IllegalArgumentException ex) {
-                    Utils.log.warning("[Hugs] \u001b[1;33mWARNING:\u001b[0m The particle effect defined in the config.yml is invalid!");
-                    Utils.log.warning("[Hugs] Go to \u001b[1;32mhttps://hub.spigotmc.org/javadocs/spigot/org/bukkit/Particle.html\u001b[0m for a list of valid particle effects.");
+                    Utils.log.warning("[Hugs] " + Utils.ANSI_YELLOW + "WARNING:" + Utils.ANSI_RESET + " The particle effect defined in the config.yml is invalid!");
+                    Utils.log.warning("[Hugs] Go to " + Utils.ANSI_GREEN + "https://hub.spigotmc.org/javadocs/spigot/org/bukkit/Particle.html" + Utils.ANSI_RESET + " for a list of valid particle effects.");
                 }
             } catch (Exception ex) {
                 Utils.log.severe("[Hugs] An error occurred whilst sending the particle effects to the receiver!");
@@ -328,8 +332,8 @@ public class HugPlugin extends JavaPlugin implements Listener {
                     // is handled with a warning instead of the generic error below.
                     receiver.getWorld().playSound(receiver.getLocation(), Sound.valueOf(sound), volume, pitch);
                 } catch (IllegalArgumentException ex) {
-                    Utils.log.warning("[Hugs] \u001b[1;33mWARNING:\u001b[0m The sound effect defined in the config.yml is invalid!");
-                    Utils.log.warning("[Hugs] Go to \u001b[1;32mhttps://hub.spigotmc.org/javadocs/bukkit/org/bukkit/Sound.html\u001b[0m for a list of valid sound effects.");
+                    Utils.log.warning("[Hugs] " + Utils.ANSI_YELLOW + "WARNING:" + Utils.ANSI_RESET + " The sound effect defined in the config.yml is invalid!");
+                    Utils.log.warning("[Hugs] Go to " + Utils.ANSI_GREEN + "https://hub.spigotmc.org/javadocs/bukkit/org/bukkit/Sound.html" + Utils.ANSI_RESET + " for a list of valid sound effects.");
                 }
             } catch (Exception ex) {
                 Utils.log.severe("[Hugs] An error occurred whilst sending the sound effect to the receiver!");

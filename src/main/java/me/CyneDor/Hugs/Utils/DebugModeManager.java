@@ -23,18 +23,18 @@ public class DebugModeManager {
 	 * state as well as logging.
 	 */
 	public void sendLightConfigSettings(){
-		Utils.log.info("[Hugs] \u001b[1;31m+\u001b[0m\u001b[1;30m----------: \u001b[0;37mCurrent Configuration Settings\u001b[0m\u001b[1;30m :----------\u001b[0m\u001b[1;31m+\u001b[0m");
+		Utils.log.info("[Hugs] " + Utils.ANSI_RED + "+" + Utils.ANSI_RESET + Utils.ANSI_DARK_GRAY + "----------: " + Utils.ANSI_LIGHT_GRAY + "Current Configuration Settings" + Utils.ANSI_RESET + Utils.ANSI_DARK_GRAY + " :----------" + Utils.ANSI_RESET + Utils.ANSI_RED + "+" + Utils.ANSI_RESET);
 
 		if(plugin.getConfig().getBoolean("settings.heal_players_health")){
-			Utils.log.info("[Hugs] Restore player's health: \u001b[1;32mtrue\u001b[0m");
+			Utils.log.info("[Hugs] Restore player's health: " + Utils.ANSI_GREEN + "true" + Utils.ANSI_RESET);
 		} else {
-			Utils.log.info("[Hugs] Restore player's health: \u001b[1;31mfalse\u001b[0m");
+			Utils.log.info("[Hugs] Restore player's health: " + Utils.ANSI_RED + "false" + Utils.ANSI_RESET);
 		}
 
 		if(plugin.getConfig().getBoolean("settings.heal_players_hunger")){
-			Utils.log.info("[Hugs] Restore player's hunger: \u001b[1;32mtrue\u001b[0m");
+			Utils.log.info("[Hugs] Restore player's hunger: " + Utils.ANSI_GREEN + "true" + Utils.ANSI_RESET);
 		} else {
-			Utils.log.info("[Hugs] Restore player's hunger: \u001b[1;31mfalse\u001b[0m");
+			Utils.log.info("[Hugs] Restore player's hunger: " + Utils.ANSI_RED + "false" + Utils.ANSI_RESET);
 		}
 
 		// The unit is singular only when the value is exactly 1, so 0 is printed as "0 seconds".
@@ -63,9 +63,9 @@ public class DebugModeManager {
 
 		// The warning depends only on whether the name parsed, not on settings.particles.enabled.
 		if (!plugin.particleEnabled){
-			Utils.log.warning("[Hugs]     \u001b[1;33mWARNING:\u001b[0m The particle effect is invalid!");
+			Utils.log.warning("[Hugs]     " + Utils.ANSI_YELLOW + "WARNING:" + Utils.ANSI_RESET + " The particle effect is invalid!");
 			Utils.log.warning("[Hugs]     Valid particle effects can be found at:");
-			Utils.log.warning("[Hugs]     \u001b[0;36mhttps://hub.spigotmc.org/javadocs/spigot/org/bukkit/Particle.html\u001b[0m");
+			Utils.log.warning("[Hugs]     " + Utils.ANSI_DARK_AQUA + "https://hub.spigotmc.org/javadocs/spigot/org/bukkit/Particle.html" + Utils.ANSI_RESET);
 		}
 
 		Utils.log.info("[Hugs] Sound Effect: " + plugin.getConfig().getString("settings.sound_settings.sound"));
@@ -83,19 +83,19 @@ public class DebugModeManager {
 		}
 
 		if (!plugin.soundEnabled){
-			Utils.log.warning("[Hugs]     \u001b[1;33mWARNING:\u001b[0m The sound effect is invalid!");
+			Utils.log.warning("[Hugs]     " + Utils.ANSI_YELLOW + "WARNING:" + Utils.ANSI_RESET + " The sound effect is invalid!");
 			Utils.log.warning("[Hugs]     Valid sound effects can be found at:");
-			Utils.log.warning("[Hugs]     \u001b[0;36mhttps://hub.spigotmc.org/javadocs/spigot/org/bukkit/Sound.html\u001b[0m");
+			Utils.log.warning("[Hugs]     " + Utils.ANSI_DARK_AQUA + "https://hub.spigotmc.org/javadocs/spigot/org/bukkit/Sound.html" + Utils.ANSI_RESET);
 		}
 
 		// The branch is negated, so when the key is missing getBoolean returns false and the log
 		// shows OFF.
 		if(!plugin.getConfig().getBoolean("settings.debug_mode_settings.basic_debug_mode.enabled")){
-			Utils.log.info("[Hugs] Basic Debug Mode: \u001b[1;31mOFF\u001b[0m");
-			Utils.log.info("[Hugs] Debug information will \u001b[1;31mnot\u001b[0m be sent to console.");
+			Utils.log.info("[Hugs] Basic Debug Mode: " + Utils.ANSI_RED + "OFF" + Utils.ANSI_RESET);
+			Utils.log.info("[Hugs] Debug information will " + Utils.ANSI_RED + "not" + Utils.ANSI_RESET + " be sent to console.");
 		} else {
-			Utils.log.info("[Hugs] Basic Debug Mode: \u001b[1;32mON\u001b[0m");
-			Utils.log.info("[Hugs] Debug information \u001b[1;32mwill\u001b[0m be sent to console.");
+			Utils.log.info("[Hugs] Basic Debug Mode: " + Utils.ANSI_GREEN + "ON" + Utils.ANSI_RESET);
+			Utils.log.info("[Hugs] Debug information " + Utils.ANSI_GREEN + "will" + Utils.ANSI_RESET + " be sent to console.");
 		}
 	}
 
@@ -105,26 +105,26 @@ public class DebugModeManager {
 	 * the same way.
 	 */
 	public void sendFullConfigSettings(){
-		Utils.log.info("[Hugs] \u001b[1;31m+\u001b[0m\u001b[1;30m----------: \u001b[0;37mCurrent Configuration Settings\u001b[0m\u001b[1;30m :----------\u001b[0m\u001b[1;31m+\u001b[0m");
+		Utils.log.info("[Hugs] " + Utils.ANSI_RED + "+" + Utils.ANSI_RESET + Utils.ANSI_DARK_GRAY + "----------: " + Utils.ANSI_LIGHT_GRAY + "Current Configuration Settings" + Utils.ANSI_RESET + Utils.ANSI_DARK_GRAY + " :----------" + Utils.ANSI_RESET + Utils.ANSI_RED + "+" + Utils.ANSI_RESET);
 
 		if(plugin.getConfig().getBoolean("settings.heal_players_health")){
-			Utils.log.info("[Hugs] Restore player's health: \u001b[1;32mtrue\u001b[0m");
+			Utils.log.info("[Hugs] Restore player's health: " + Utils.ANSI_GREEN + "true" + Utils.ANSI_RESET);
 		} else {
-			Utils.log.info("[Hugs] Restore player's health: \u001b[1;31mfalse\u001b[0m");
+			Utils.log.info("[Hugs] Restore player's health: " + Utils.ANSI_RED + "false" + Utils.ANSI_RESET);
 		}
 
 		if(plugin.getConfig().getBoolean("settings.heal_players_hunger")){
-			Utils.log.info("[Hugs] Restore player's hunger: \u001b[1;32mtrue\u001b[0m");
+			Utils.log.info("[Hugs] Restore player's hunger: " + Utils.ANSI_GREEN + "true" + Utils.ANSI_RESET);
 		} else {
-			Utils.log.info("[Hugs] Restore player's hunger: \u001b[1;31mfalse\u001b[0m");
+			Utils.log.info("[Hugs] Restore player's hunger: " + Utils.ANSI_RED + "false" + Utils.ANSI_RESET);
 		}
 
 		Utils.log.info("[Hugs] Title Message Settings:");
 
 		if(plugin.getConfig().getBoolean("messages.title_message.enabled")){
-			Utils.log.info("[Hugs]   Enabled: \u001b[1;32mtrue\u001b[0m");
+			Utils.log.info("[Hugs]   Enabled: " + Utils.ANSI_GREEN + "true" + Utils.ANSI_RESET);
 		} else {
-			Utils.log.info("[Hugs]   Enabled: \u001b[1;31mfalse\u001b[0m");
+			Utils.log.info("[Hugs]   Enabled: " + Utils.ANSI_RED + "false" + Utils.ANSI_RESET);
 		}
 
 		// Each timing is read with getInt, so a decimal value in the config is not shown as it was
@@ -152,9 +152,9 @@ public class DebugModeManager {
 		// This only reports the enabled flag; the validity warning below is driven by whether the
 		// name parsed, not by this flag.
 		if(plugin.getConfig().getBoolean("settings.particles.enabled")){
-			Utils.log.info("[Hugs]   Enabled: \u001b[1;32mtrue\u001b[0m");
+			Utils.log.info("[Hugs]   Enabled: " + Utils.ANSI_GREEN + "true" + Utils.ANSI_RESET);
 		} else {
-			Utils.log.info("[Hugs]   Enabled: \u001b[1;31mfalse\u001b[0m");
+			Utils.log.info("[Hugs]   Enabled: " + Utils.ANSI_RED + "false" + Utils.ANSI_RESET);
 		}
 
 		Utils.log.info("[Hugs]   Particle Effect: " + plugin.getConfig().getString("settings.particles.effect"));
@@ -172,17 +172,17 @@ public class DebugModeManager {
 		}
 
 		if (!plugin.particleEnabled){
-			Utils.log.warning("[Hugs]     \u001b[1;33mWARNING:\u001b[0m The particle effect is invalid!");
+			Utils.log.warning("[Hugs]     " + Utils.ANSI_YELLOW + "WARNING:" + Utils.ANSI_RESET + " The particle effect is invalid!");
 			Utils.log.warning("[Hugs]     Valid particle effects can be found at:");
-			Utils.log.warning("[Hugs]     \u001b[0;36mhttps://hub.spigotmc.org/javadocs/spigot/org/bukkit/Particle.html\u001b[0m");
+			Utils.log.warning("[Hugs]     " + Utils.ANSI_DARK_AQUA + "https://hub.spigotmc.org/javadocs/spigot/org/bukkit/Particle.html" + Utils.ANSI_RESET);
 		}
 
 		Utils.log.info("[Hugs] Sound Effect Settings:");
 
 		if(plugin.getConfig().getBoolean("settings.sound_settings.enabled")){
-			Utils.log.info("[Hugs]   Enabled: \u001b[1;32mtrue\u001b[0m");
+			Utils.log.info("[Hugs]   Enabled: " + Utils.ANSI_GREEN + "true" + Utils.ANSI_RESET);
 		} else {
-			Utils.log.info("[Hugs]   Enabled: \u001b[1;31mfalse\u001b[0m");
+			Utils.log.info("[Hugs]   Enabled: " + Utils.ANSI_RED + "false" + Utils.ANSI_RESET);
 		}
 
 		Utils.log.info("[Hugs]   Sound Effect: " + plugin.getConfig().getString("settings.sound_settings.sound"));
@@ -200,9 +200,9 @@ public class DebugModeManager {
 		}
 
 		if (!plugin.soundEnabled){
-			Utils.log.warning("[Hugs]     \u001b[1;33mWARNING:\u001b[0m The sound effect is invalid!");
+			Utils.log.warning("[Hugs]     " + Utils.ANSI_YELLOW + "WARNING:" + Utils.ANSI_RESET + " The sound effect is invalid!");
 			Utils.log.warning("[Hugs]     Valid sound effects can be found at:");
-			Utils.log.warning("[Hugs]     \u001b[0;36mhttps://hub.spigotmc.org/javadocs/spigot/org/bukkit/Sound.html\u001b[0m");
+			Utils.log.warning("[Hugs]     " + Utils.ANSI_DARK_AQUA + "https://hub.spigotmc.org/javadocs/spigot/org/bukkit/Sound.html" + Utils.ANSI_RESET);
 		}
 
 		// Volume and pitch are read with getInt, so fractional values from the config are logged
@@ -218,11 +218,11 @@ public class DebugModeManager {
 		}
 
 		if(!plugin.getConfig().getBoolean("settings.debug_mode_settings.basic_debug_mode.enabled")){
-			Utils.log.info("[Hugs] Basic Debug Mode: \u001b[1;31mOFF\u001b[0m");
-			Utils.log.info("[Hugs] Debug information will \u001b[1;31mnot\u001b[0m be sent to console.");
+			Utils.log.info("[Hugs] Basic Debug Mode: " + Utils.ANSI_RED + "OFF" + Utils.ANSI_RESET);
+			Utils.log.info("[Hugs] Debug information will " + Utils.ANSI_RED + "not" + Utils.ANSI_RESET + " be sent to console.");
 		} else {
-			Utils.log.info("[Hugs] Basic Debug Mode: \u001b[1;32mON\u001b[0m");
-			Utils.log.info("[Hugs] Debug information \u001b[1;32mwill\u001b[0m be sent to console.");
+			Utils.log.info("[Hugs] Basic Debug Mode: " + Utils.ANSI_GREEN + "ON" + Utils.ANSI_RESET);
+			Utils.log.info("[Hugs] Debug information " + Utils.ANSI_GREEN + "will" + Utils.ANSI_RESET + " be sent to console.");
 		}
 	}
 
@@ -230,21 +230,21 @@ public class DebugModeManager {
 	 * Console banner printed when the plugin is enabled; it only logs and sets no state.
 	 */
 	public void sendPluginEnableWatermark(){
-		Utils.log.info("[Hugs] \u001b[1;31m+\u001b[0m\u001b[1;30m-----------------------------------\u001b[0m\u001b[1;31m+\u001b[0m");
+		Utils.log.info("[Hugs] " + Utils.ANSI_RED + "+" + Utils.ANSI_RESET + Utils.ANSI_DARK_GRAY + "-----------------------------------" + Utils.ANSI_RESET + Utils.ANSI_RED + "+" + Utils.ANSI_RESET);
 		Utils.log.info("[Hugs] ");
-		Utils.log.info("[Hugs]             \u001b[1;37mCreated By:\u001b[0m");
-		Utils.log.info("[Hugs]          \u001b[1;37mExampleCreator\u001b[0m");
-		Utils.log.info("[Hugs]         \u001b[1;30mHugs Plugin\u001b[0m\u001b[1;32m Enabled\u001b[0m");
+		Utils.log.info("[Hugs]             " + Utils.ANSI_WHITE + "Created By:" + Utils.ANSI_RESET);
+		Utils.log.info("[Hugs]          " + Utils.ANSI_WHITE + "ExampleCreator" + Utils.ANSI_RESET);
+		Utils.log.info("[Hugs]         " + Utils.ANSI_DARK_GRAY + "Hugs Plugin" + Utils.ANSI_RESET + Utils.ANSI_GREEN + " Enabled" + Utils.ANSI_RESET);
 		Utils.log.info("[Hugs] ");
-		Utils.log.info("[Hugs] \u001b[1;31m+\u001b[0m\u001b[1;30m-----------------------------------\u001b[0m\u001b[1;31m+\u001b[0m");
+		Utils.log.info("[Hugs] " + Utils.ANSI_RED + "+" + Utils.ANSI_RESET + Utils.ANSI_DARK_GRAY + "-----------------------------------" + Utils.ANSI_RESET + Utils.ANSI_RED + "+" + Utils.ANSI_RESET);
 	}
 
 	public void sendPluginDisableWatermark(){
-		Utils.log.info("[Hugs] \u001b[1;31m+\u001b[0m\u001b[1;30m-----------------------------------\u001b[0m\u001b[1;31m+\u001b[0m");
+		Utils.log.info("[Hugs] " + Utils.ANSI_RED + "+" + Utils.ANSI_RESET + Utils.ANSI_DARK_GRAY + "-----------------------------------" + Utils.ANSI_RESET + Utils.ANSI_RED + "+" + Utils.ANSI_RESET);
 		Utils.log.info("[Hugs] ");
-		Utils.log.info("[Hugs]         \u001b[1;30mHugs Plugin\u001b[0m\u001b[1;31m Disabled\u001b[0m");
+		Utils.log.info("[Hugs]         " + Utils.ANSI_DARK_GRAY + "Hugs Plugin" + Utils.ANSI_RESET + Utils.ANSI_RED + " Disabled" + Utils.ANSI_RESET);
 		Utils.log.info("[Hugs] ");
-		Utils.log.info("[Hugs] \u001b[1;31m+\u001b[0m\u001b[1;30m-----------------------------------\u001b[0m\u001b[1;31m+\u001b[0m");
+		Utils.log.info("[Hugs] " + Utils.ANSI_RED + "+" + Utils.ANSI_RESET + Utils.ANSI_DARK_GRAY + "-----------------------------------" + Utils.ANSI_RESET + Utils.ANSI_RED + "+" + Utils.ANSI_RESET);
 	}
 
 }
