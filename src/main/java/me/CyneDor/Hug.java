@@ -51,17 +51,17 @@ public class Hug extends JavaPlugin{
 				switch(args.length){ 
 				case 1:
 					boolean playerFound = false;
-					for(Player playerToHeal : Bukkit.getServer().getOnlinePlayers()) {
+					for(Player receiver : Bukkit.getServer().getOnlinePlayers()) {
 						// Names match case-insensitively, so "steve" hugs "Steve", and the first
 						// match returns at once.
-						if(playerToHeal.getName().equalsIgnoreCase(args[0])) {
-							playerToHeal.sendMessage("" + ChatColor.RED + ChatColor.BOLD + "You Have Been Hugged By " + ChatColor.GRAY + ChatColor.BOLD + player.getName() + "!");
-							player.sendMessage("" + ChatColor.RED + ChatColor.BOLD + "You Have Hugged " + ChatColor.GRAY + ChatColor.BOLD + playerToHeal.getName() + "!");
-							Bukkit.getServer().broadcastMessage("[Hugs]" + player.getName() + ChatColor.RED + ChatColor.BOLD + " Has Hugged " + ChatColor.GRAY + ChatColor.BOLD + playerToHeal.getName() + "!");
-							playerToHeal.sendTitle("" + ChatColor.GRAY + player.getName(), ChatColor.RED + " Has Hugged You!");
+						if(receiver.getName().equalsIgnoreCase(args[0])) {
+							receiver.sendMessage("" + ChatColor.RED + ChatColor.BOLD + "You Have Been Hugged By " + ChatColor.GRAY + ChatColor.BOLD + player.getName() + "!");
+							player.sendMessage("" + ChatColor.RED + ChatColor.BOLD + "You Have Hugged " + ChatColor.GRAY + ChatColor.BOLD + receiver.getName() + "!");
+							Bukkit.getServer().broadcastMessage("[Hugs]" + player.getName() + ChatColor.RED + ChatColor.BOLD + " Has Hugged " + ChatColor.GRAY + ChatColor.BOLD + receiver.getName() + "!");
+							receiver.sendTitle("" + ChatColor.GRAY + player.getName(), ChatColor.RED + " Has Hugged You!");
 							// The sound is placed at the hugged player's location, with volume 2
 							// and pitch 1.
-							playerToHeal.playSound(playerToHeal.getLocation(), Sound.ENTITY_CAT_PURREOW, 2, 1); 
+							receiver.playSound(receiver.getLocation(), Sound.ENTITY_CAT_PURREOW, 2, 1); 
 							playerFound = true;
 							return true;
 						} else if (playerFound) {
